@@ -1,4 +1,4 @@
-package com.lantelio.forge1201;
+package com.lantelio.neoforge1211;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -57,7 +57,7 @@ final class PinStorage {
     }
 
     private static Path file() {
-        return Minecraft.m_91087_().f_91069_.toPath()
+        return Minecraft.getInstance().gameDirectory.toPath()
                 .resolve("config")
                 .resolve("lantelio-client.json");
     }
