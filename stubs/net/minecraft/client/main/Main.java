@@ -39,15 +39,15 @@ public final class Main {
 
         List<RecipeLayout> recipes = List.of(
                 new RecipeLayout(new Rect2i(24, 40, 132, 62), Component.literal("Crafting"), List.of(
-                        slot(Items.OAK_PLANKS, 1, Role.INPUT, 30, 46),
-                        slot(Items.OAK_PLANKS, 1, Role.INPUT, 48, 46),
-                        slot(Items.OAK_PLANKS, 1, Role.INPUT, 66, 46),
-                        slot(Items.STICK, 1, Role.INPUT, 48, 64),
-                        slot(Items.STICK, 1, Role.INPUT, 48, 82),
-                        slot(Items.WOODEN_PICKAXE, 1, Role.OUTPUT, 130, 64))),
+                        slot(Items.OAK_PLANKS, Role.INPUT, 30, 46),
+                        slot(Items.OAK_PLANKS, Role.INPUT, 48, 46),
+                        slot(Items.OAK_PLANKS, Role.INPUT, 66, 46),
+                        slot(Items.STICK, Role.INPUT, 48, 64),
+                        slot(Items.STICK, Role.INPUT, 48, 82),
+                        slot(Items.WOODEN_PICKAXE, Role.OUTPUT, 130, 64))),
                 new RecipeLayout(new Rect2i(24, 130, 132, 28), Component.literal("Smelting"), List.of(
-                        slot(Items.RAW_IRON, 1, Role.INPUT, 30, 136),
-                        slot(Items.IRON_INGOT, 1, Role.OUTPUT, 130, 136))));
+                        slot(Items.RAW_IRON, Role.INPUT, 30, 136),
+                        slot(Items.IRON_INGOT, Role.OUTPUT, 130, 136))));
         RecipesGui screen = new RecipesGui(recipes);
         minecraft.setScreen(screen);
         render(minecraft, screen, recipes);
@@ -69,8 +69,8 @@ public final class Main {
         System.out.println(Files.readString(gameDirectory.toPath().resolve("config").resolve("lantelio-client.json")));
     }
 
-    private static SlotView slot(Item item, int count, Role role, int x, int y) {
-        return new SlotView(new ItemStack(item, count), role, new Rect2i(x, y, 16, 16));
+    private static SlotView slot(Item item, Role role, int x, int y) {
+        return new SlotView(new ItemStack(item, 1), role, new Rect2i(x, y, 16, 16));
     }
 
     /** One frame: the screen draws itself, then the game posts ScreenEvent.Render.Post. */
