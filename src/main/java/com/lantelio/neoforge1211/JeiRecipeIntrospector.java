@@ -162,9 +162,10 @@ final class JeiRecipeIntrospector {
                 column = clamp(Math.round((input.x() - minX) / (float) JEI_SLOT_STEP), 0, 2);
                 row = clamp(Math.round((input.y() - minY) / (float) JEI_SLOT_STEP), 0, 2);
             } else {
-                // fallbackIndex counts every input placed so far, not only unpositioned ones.
+                // fallbackIndex counts every input placed so far, not only unpositioned ones. From
+                // nine on all cells are taken, so the row stays on the grid and the check below stops.
                 column = fallbackIndex % 3;
-                row = fallbackIndex / 3;
+                row = Math.min(fallbackIndex / 3, 2);
             }
             // A taken cell moves the input to the first free cell in row-major order. If all nine
             // cells are taken, the remaining inputs are not added.

@@ -51,4 +51,17 @@ class JeiRecipeIntrospectorTest {
                         slot(Items.RAW_IRON, Role.INPUT, 12, 12),
                         slot(Items.WOODEN_PICKAXE, Role.INPUT, 46, 46)));
     }
+
+    /** A tenth input without a rect, after all nine cells are taken, is left out. */
+    @Test
+    void anInputWithoutARectAfterAFullGridIsLeftOut() {
+        SlotView[] slots = new SlotView[10];
+        for (int cell = 0; cell < 9; cell++) {
+            slots[cell] = slot(Items.STICK, Role.INPUT, cell % 3 * 18, cell / 3 * 18);
+        }
+        slots[9] = new SlotView(new ItemStack(Items.RAW_IRON, 1), Role.INPUT, null);
+        List<PinnedStack> stacks = stacksOf(slots);
+        assertEquals(9, stacks.size());
+        assertEquals(new PinnedStack("minecraft:stick", 1, false, 2, 2), stacks.get(8));
+    }
 }
