@@ -40,7 +40,7 @@ final class PinOverlay {
     private static PinnedRecipe dragging;
     private static PinnedRecipe resizing;
     /**
-     * 0 means no resize is in progress. Otherwise it holds the mode returned by
+     * RESIZE_NONE means no resize is in progress. Otherwise it holds the mode returned by
      * PinnedRecipe.resizeMode for the grabbed pin.
      */
     private static int resizeMode;
@@ -102,7 +102,7 @@ final class PinOverlay {
                 }
 
                 int mode = pin.resizeMode(mouseX, mouseY);
-                if (mode != 0) {
+                if (mode != PinCardLayout.RESIZE_NONE) {
                     resizing = pin;
                     resizeMode = mode;
                     return true;
@@ -180,7 +180,7 @@ final class PinOverlay {
         if (button == 0 && (dragging != null || resizing != null)) {
             dragging = null;
             resizing = null;
-            resizeMode = 0;
+            resizeMode = PinCardLayout.RESIZE_NONE;
             PinStorage.save(pins);
             return true;
         }
@@ -199,20 +199,21 @@ final class PinOverlay {
 
     private static void renderPinnedCardsOnCurrentLayer(GuiGraphics graphics, int mouseX, int mouseY) {
         for (PinnedRecipe pin : pins) {
-            drawCard(graphics, pin, pin.contains(mouseX, mouseY), pin.containsCloseButton(mouseX, mouseY), pin.resizeMode(mouseX, mouseY) != 0);
+            drawCard(graphics, pin, pin.contains(mouseX, mouseY), pin.containsCloseButton(mouseX, mouseY), pin.resizeMode(mouseX, mouseY) != PinCardLayout.RESIZE_NONE);
         }
     }
 
     private static void resizeActivePin(double mouseX, double mouseY) {
         // An unknown mode keeps the current scale. 112 is the unscaled card height. For example, a
-        // cursor 216 px right of x in mode 1 gives 216 / 144 = 1.5.
+        // cursor 216 px right of x on the right edge gives 216 / 144 = 1.5.
         double target = resizing.scale();
-        // Mode 1 follows the width, mode 2 the height, mode 3 whichever is larger.
-        if (resizeMode == 1) {
+        // The right edge follows the width, the bottom edge the height, the corner whichever is
+        // larger.
+        if (resizeMode == PinCardLayout.RESIZE_RIGHT) {
             target = (mouseX - resizing.x) / PinnedRecipe.WIDTH;
-        } else if (resizeMode == 2) {
+        } else if (resizeMode == PinCardLayout.RESIZE_BOTTOM) {
             target = (mouseY - resizing.y) / 112.0;
-        } else if (resizeMode == 3) {
+        } else if (resizeMode == PinCardLayout.RESIZE_CORNER) {
             target = Math.max((mouseX - resizing.x) / PinnedRecipe.WIDTH, (mouseY - resizing.y) / 112.0);
         }
 
