@@ -204,20 +204,20 @@ final class PinOverlay {
     }
 
     private static void resizeActivePin(double mouseX, double mouseY) {
-        // An unknown mode keeps the current scale. 112 is the unscaled card height. For example, a
-        // cursor 216 px right of x on the right edge gives 216 / 144 = 1.5.
+        // An unknown mode keeps the current scale. For example, a cursor 216 px right of x on the
+        // right edge gives 216 / 144 = 1.5.
         double target = resizing.scale();
         // The right edge follows the width, the bottom edge the height, the corner whichever is
         // larger.
         if (resizeMode == PinCardLayout.RESIZE_RIGHT) {
             target = (mouseX - resizing.x) / PinnedRecipe.WIDTH;
         } else if (resizeMode == PinCardLayout.RESIZE_BOTTOM) {
-            target = (mouseY - resizing.y) / 112.0;
+            target = (mouseY - resizing.y) / PinCardLayout.HEIGHT;
         } else if (resizeMode == PinCardLayout.RESIZE_CORNER) {
-            target = Math.max((mouseX - resizing.x) / PinnedRecipe.WIDTH, (mouseY - resizing.y) / 112.0);
+            target = Math.max((mouseX - resizing.x) / PinnedRecipe.WIDTH, (mouseY - resizing.y) / PinCardLayout.HEIGHT);
         }
 
-        resizing.setScale(clamp(target, 0.65, allowedMaxScale(resizing)));
+        resizing.setScale(clamp(target, PinCardLayout.MIN_SCALE, allowedMaxScale(resizing)));
     }
 
     /**
@@ -228,9 +228,9 @@ final class PinOverlay {
     private static double allowedMaxScale(PinnedRecipe pin) {
         Minecraft minecraft = Minecraft.getInstance();
         double maxByWidth = (minecraft.getWindow().getGuiScaledWidth() - pin.x) / (double) PinnedRecipe.WIDTH;
-        double maxByHeight = (minecraft.getWindow().getGuiScaledHeight() - pin.y) / 112.0;
-        double max = Math.min(2.0, Math.min(maxByWidth, maxByHeight));
-        return Math.max(0.65, max);
+        double maxByHeight = (minecraft.getWindow().getGuiScaledHeight() - pin.y) / (double) PinCardLayout.HEIGHT;
+        double max = Math.min(PinCardLayout.MAX_SCALE, Math.min(maxByWidth, maxByHeight));
+        return Math.max(PinCardLayout.MIN_SCALE, max);
     }
 
     private static void addPin(Screen screen, PinnedRecipe source) {
@@ -270,9 +270,9 @@ final class PinOverlay {
         graphics.pose().scale(scale, scale, 1.0f);
         try {
             int fill = hovered ? 0xFF212832 : GLASS;
-            graphics.fill(0, 0, PinnedRecipe.WIDTH, 112, fill);
-            drawBorder(graphics, 0, 0, PinnedRecipe.WIDTH, 112, BORDER);
-            graphics.fill(1, 1, PinnedRecipe.WIDTH - 1, 20, GLASS_LIGHT);
+            graphics.fill(0, 0, PinnedRecipe.WIDTH, PinCardLayout.HEIGHT, fill);
+            drawBorder(graphics, 0, 0, PinnedRecipe.WIDTH, PinCardLayout.HEIGHT, BORDER);
+            graphics.fill(1, 1, PinnedRecipe.WIDTH - 1, PinCardLayout.HEADER_HEIGHT, GLASS_LIGHT);
             graphics.drawString(Minecraft.getInstance().font, trim(pin.title, 17), 7, 6, TEXT, false);
             drawCloseButton(graphics, closeHovered);
 
@@ -299,8 +299,8 @@ final class PinOverlay {
     private static void drawCloseButton(GuiGraphics graphics, boolean hovered) {
         int x = PinCardLayout.closeButtonX(0);
         int y = PinCardLayout.closeButtonY(0);
-        graphics.fill(x, y, x + 12, y + 12, hovered ? 0xFFE05757 : 0xFF3A4654);
-        drawBorder(graphics, x, y, 12, 12, 0xFFA8B7C6);
+        graphics.fill(x, y, x + PinCardLayout.CLOSE_SIZE, y + PinCardLayout.CLOSE_SIZE, hovered ? 0xFFE05757 : 0xFF3A4654);
+        drawBorder(graphics, x, y, PinCardLayout.CLOSE_SIZE, PinCardLayout.CLOSE_SIZE, 0xFFA8B7C6);
         graphics.drawString(Minecraft.getInstance().font, "x", x + 4, y + 2, TEXT, false);
     }
 
