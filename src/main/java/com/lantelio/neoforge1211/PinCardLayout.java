@@ -64,9 +64,8 @@ final class PinCardLayout {
     static boolean containsCloseButton(int cardX, int cardY, double scale, double mouseX, double mouseY) {
         double localX = localX(cardX, scale, mouseX);
         double localY = localY(cardY, scale, mouseY);
-        // cardX cancels out, giving local x 127 to 138. Together with y 4 to 15, the button is a
-        // 12x12 square in card-local units.
-        int buttonX = cardX + WIDTH - CLOSE_MARGIN - CLOSE_SIZE - cardX;
+        // Local x 127 to 138 and y 4 to 15 make the button a 12x12 square in card-local units.
+        int buttonX = WIDTH - CLOSE_MARGIN - CLOSE_SIZE;
         int buttonY = 4;
         return localX >= buttonX && localX < buttonX + CLOSE_SIZE
                 && localY >= buttonY && localY < buttonY + CLOSE_SIZE;
