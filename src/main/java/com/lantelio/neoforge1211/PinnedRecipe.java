@@ -8,7 +8,7 @@ import java.util.List;
  * its size.
  */
 final class PinnedRecipe {
-    static final int WIDTH = 144;
+    static final int WIDTH = PinCardLayout.WIDTH;
 
     String title;
     int x;
